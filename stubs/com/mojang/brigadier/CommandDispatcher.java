@@ -1,0 +1,82 @@
+// Stand-in for Brigadier's CommandDispatcher: walks the command tree token by token.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class CommandDispatcher<S> {
+    private final LiteralArgumentBuilder<S> root = new LiteralArgumentBuilder<>("");
+
+    public void register(final LiteralArgumentBuilder<S> command) {
+        root.then(command);
+    }
+
+    public int execute(final String input, final S source) throws CommandSyntaxException {
+        final CommandContext<S> context = new CommandContext<>(source);
+        final ArgumentBuilder<S, ?> node = walk(input.trim().split(" +"), context);
+        if (node.command == null) {
+            throw new CommandSyntaxException("Incomplete command: " + input);
+        }
+        return node.command.run(context);
+    }
+
+    /** The completions of the last token of a partial line. */
+    @SuppressWarnings("unchecked")
+    public List<String> getCompletions(final String input, final S source) throws CommandSyntaxException {
+        final String[] tokens = input.split(" ", -1);
+        final String last = tokens[tokens.length - 1];
+        final CommandContext<S> context = new CommandContext<>(source);
+        final List<String> completions = new ArrayList<>();
+        for (ArgumentBuilder<S, ?> child : walk(Arrays.copyOf(tokens, tokens.length - 1), context).children) {
+            if (!child.requirement.test(source)) {
+                continue;
+            }
+            if (child instanceof RequiredArgumentBuilder) {
+                final RequiredArgumentBuilder<S, ?> argument = (RequiredArgumentBuilder<S, ?>) child;
+                if (argument.suggestions != null) {
+                    completions.addAll(argument.suggestions.getSuggestions(context, new SuggestionsBuilder(last))
+                            .join().getList());
+                }
+            } else if (child.name.startsWith(last)) {
+                completions.add(child.name);
+            }
+        }
+        return completions;
+    }
+
+    private ArgumentBuilder<S, ?> walk(final String[] tokens, final CommandContext<S> context)
+            throws CommandSyntaxException {
+        ArgumentBuilder<S, ?> node = root;
+        for (String token : tokens) {
+            ArgumentBuilder<S, ?> next = null;
+            CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command at '" + token + "'");
+            for (ArgumentBuilder<S, ?> child : node.children) {
+                if (next != null || !child.requirement.test(context.getSource())) {
+                    continue;
+                }
+                if (child instanceof RequiredArgumentBuilder<?, ?> argument) {
+                    try {
+                        context.arguments.put(argument.name, argument.type.parse(token));
+                        next = child;
+                    } catch (CommandSyntaxException e) {
+                        error = e;
+                    }
+                } else if (child.name.equals(token)) {
+                    next = child;
+                }
+            }
+            if (next == null) {
+                throw error;
+            }
+            node = next;
+        }
+        return node;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Brigadier's ArgumentBuilder, here also the node of the command tree it builds.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    public final String name;
+    public final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+    public Command<S> command;
+    public Predicate<S> requirement = s -> true;
+
+    protected ArgumentBuilder(final String name) {
+        this.name = name;
+    }
+
+    @SuppressWarnings("unchecked")
+    private T self() {
+        return (T) this;
+    }
+
+    public T then(final ArgumentBuilder<S, ?> child) {
+        children.add(child);
+        return self();
+    }
+
+    public T executes(final Command<S> command) {
+        this.command = command;
+        return self();
+    }
+
+    public T requires(final Predicate<S> requirement) {
+        this.requirement = requirement;
+        return self();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Brigadier's RequiredArgumentBuilder: a node matched by parsing its argument.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+
+public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
+    public final ArgumentType<T> type;
+    public SuggestionProvider<S> suggestions;
+
+    public RequiredArgumentBuilder(final String name, final ArgumentType<T> type) {
+        super(name);
+        this.type = type;
+    }
+
+    public RequiredArgumentBuilder<S, T> suggests(final SuggestionProvider<S> provider) {
+        this.suggestions = provider;
+        return this;
+    }
+}

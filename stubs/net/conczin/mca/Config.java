@@ -1,0 +1,13 @@
+// Stand-in for MCA's Config: the one value the mod reads.
+package net.conczin.mca;
+
+public class Config {
+    private static final Config INSTANCE = new Config();
+
+    /** How long an adventurer stays, in ticks (a Minecraft day). */
+    public int adventurerStayTime = 24000;
+
+    public static Config getInstance() {
+        return INSTANCE;
+    }
+}

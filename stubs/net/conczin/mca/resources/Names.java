@@ -1,0 +1,16 @@
+// Stand-in for MCA's Names: a random citizen name from a short list for each gender.
+package net.conczin.mca.resources;
+
+import net.conczin.mca.entity.ai.relationship.Gender;
+import net.minecraft.util.RandomSource;
+
+public final class Names {
+    private static final RandomSource RANDOM = new RandomSource();
+    private static final String[] MALE = {"Alden", "Bram", "Corwin", "Dario", "Emrys"};
+    private static final String[] FEMALE = {"Ada", "Brina", "Celia", "Dalia", "Elowen"};
+
+    public static String pickCitizenName(final Gender gender) {
+        final String[] names = gender == Gender.MALE ? MALE : FEMALE;
+        return names[RANDOM.nextInt(names.length)];
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's SharedSuggestionProvider: suggests the candidates that start with the typed text.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Stream;
+
+public interface SharedSuggestionProvider {
+    static CompletableFuture<Suggestions> suggest(final Stream<String> candidates, final SuggestionsBuilder builder) {
+        candidates.filter(c -> c.startsWith(builder.getRemaining())).forEach(builder::suggest);
+        return builder.buildFuture();
+    }
+}

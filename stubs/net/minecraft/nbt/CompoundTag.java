@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's CompoundTag: named values, here the ints the mod keeps.
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CompoundTag {
+    private final Map<String, Integer> ints = new HashMap<>();
+
+    public int getInt(final String key) {
+        return ints.getOrDefault(key, 0);
+    }
+
+    public void putInt(final String key, final int value) {
+        ints.put(key, value);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ResourceLocation: a namespaced id such as minecraft:wolf.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    /** Null for an invalid id; an id without a namespace is in minecraft's. */
+    public static ResourceLocation tryParse(final String id) {
+        final int colon = id.indexOf(':');
+        final String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
+        final String path = id.substring(colon + 1);
+        return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+")
+                ? new ResourceLocation(namespace, path) : null;
+    }
+
+    public static ResourceLocation parse(final String id) {
+        final ResourceLocation location = tryParse(id);
+        if (location == null) {
+            throw new IllegalArgumentException("Not a valid id: " + id);
+        }
+        return location;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

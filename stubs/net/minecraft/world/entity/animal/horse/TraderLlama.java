@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's trader llama.
+package net.minecraft.world.entity.animal.horse;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class TraderLlama extends Mob {
+    public TraderLlama(final EntityType<?> type, final Level level) {
+        super(type, level);
+    }
+}

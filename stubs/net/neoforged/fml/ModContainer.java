@@ -1,0 +1,13 @@
+// Stand-in for FML's ModContainer: what a mod is handed at load.
+package net.neoforged.fml;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ModContainer {
+    /** Loads the spec from config/fileName, correcting it, and writes it back. */
+    public void registerConfig(final ModConfig.Type type, final ModConfigSpec spec, final String fileName) {
+        spec.load(FMLPaths.CONFIGDIR.get().resolve(fileName));
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's RegisterCommandsEvent: lets mods add commands to the server's dispatcher.
+package net.neoforged.neoforge.event;
+
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.neoforged.bus.api.Event;
+
+public class RegisterCommandsEvent extends Event {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+    private final CommandBuildContext context;
+
+    public RegisterCommandsEvent(final CommandDispatcher<CommandSourceStack> dispatcher, final CommandBuildContext context) {
+        this.dispatcher = dispatcher;
+        this.context = context;
+    }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() {
+        return dispatcher;
+    }
+
+    public CommandBuildContext getBuildContext() {
+        return context;
+    }
+}

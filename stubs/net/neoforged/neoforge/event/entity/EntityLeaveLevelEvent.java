@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's EntityLeaveLevelEvent: an entity was removed from its level.
+package net.neoforged.neoforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityLeaveLevelEvent extends EntityEvent {
+    public EntityLeaveLevelEvent(final Entity entity) {
+        super(entity);
+    }
+}
