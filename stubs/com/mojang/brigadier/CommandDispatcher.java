@@ -14,13 +14,11 @@ import java.util.List;
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = new LiteralArgumentBuilder<>("");
 
-    public void register(final LiteralArgumentBuilder<S> command) {
-        root.then(command);
-    }
+    public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
 
-    public int execute(final String input, final S source) throws CommandSyntaxException {
-        final CommandContext<S> context = new CommandContext<>(source);
-        final ArgumentBuilder<S, ?> node = walk(input.trim().split(" +"), context);
+    public int execute(String input, S source) throws CommandSyntaxException {
+        CommandContext<S> context = new CommandContext<>(source);
+        ArgumentBuilder<S, ?> node = walk(input.trim().split(" +"), context);
         if (node.command == null) {
             throw new CommandSyntaxException("Incomplete command: " + input);
         }
@@ -29,17 +27,17 @@ public class CommandDispatcher<S> {
 
     /** The completions of the last token of a partial line. */
     @SuppressWarnings("unchecked")
-    public List<String> getCompletions(final String input, final S source) throws CommandSyntaxException {
-        final String[] tokens = input.split(" ", -1);
-        final String last = tokens[tokens.length - 1];
-        final CommandContext<S> context = new CommandContext<>(source);
-        final List<String> completions = new ArrayList<>();
+    public List<String> getCompletions(String input, S source) throws CommandSyntaxException {
+        String[] tokens = input.split(" ", -1);
+        String last = tokens[tokens.length - 1];
+        CommandContext<S> context = new CommandContext<>(source);
+        List<String> completions = new ArrayList<>();
         for (ArgumentBuilder<S, ?> child : walk(Arrays.copyOf(tokens, tokens.length - 1), context).children) {
             if (!child.requirement.test(source)) {
                 continue;
             }
             if (child instanceof RequiredArgumentBuilder) {
-                final RequiredArgumentBuilder<S, ?> argument = (RequiredArgumentBuilder<S, ?>) child;
+                RequiredArgumentBuilder<S, ?> argument = (RequiredArgumentBuilder<S, ?>) child;
                 if (argument.suggestions != null) {
                     completions.addAll(argument.suggestions.getSuggestions(context, new SuggestionsBuilder(last))
                             .join().getList());
@@ -51,7 +49,7 @@ public class CommandDispatcher<S> {
         return completions;
     }
 
-    private ArgumentBuilder<S, ?> walk(final String[] tokens, final CommandContext<S> context)
+    private ArgumentBuilder<S, ?> walk(String[] tokens, CommandContext<S> context)
             throws CommandSyntaxException {
         ArgumentBuilder<S, ?> node = root;
         for (String token : tokens) {
@@ -65,8 +63,8 @@ public class CommandDispatcher<S> {
                     try {
                         context.arguments.put(argument.name, argument.type.parse(token));
                         next = child;
-                    } catch (CommandSyntaxException e) {
-                        error = e;
+                    } catch (Exception e) {
+                        error = new CommandSyntaxException("Bad argument '" + token + "': " + e.getMessage());
                     }
                 } else if (child.name.equals(token)) {
                     next = child;

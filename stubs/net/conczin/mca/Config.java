@@ -7,7 +7,5 @@ public class Config {
     /** How long an adventurer stays, in ticks (a Minecraft day). */
     public int adventurerStayTime = 24000;
 
-    public static Config getInstance() {
-        return INSTANCE;
-    }
+    public static Config getInstance() { return INSTANCE; }
 }

@@ -22,17 +22,11 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class Commands {
-    private static final ArgumentType<Integer> INTEGER = token -> {
-        try {
-            return Integer.parseInt(token);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Not a whole number: " + token);
-        }
-    };
+    private static final ArgumentType<Integer> INTEGER = Integer::valueOf;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    public Commands(final MinecraftServer server) {
-        final CommandBuildContext context = new CommandBuildContext();
+    public Commands(MinecraftServer server) {
+        CommandBuildContext context = new CommandBuildContext();
         dispatcher.register(literal("summon").then(argument("entity", ResourceArgument.resource(context, Registries.ENTITY_TYPE))
                 .executes(c -> summon(c, BlockPos.containing(c.getSource().getPosition())))
                 .then(argument("x", INTEGER).then(argument("y", INTEGER).then(argument("z", INTEGER)
@@ -45,45 +39,34 @@ public class Commands {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher, context));
     }
 
-    public static LiteralArgumentBuilder<CommandSourceStack> literal(final String name) {
+    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
         return new LiteralArgumentBuilder<>(name);
     }
 
-    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(final String name, final ArgumentType<T> type) {
+    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
         return new RequiredArgumentBuilder<>(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
-    /** Runs a command line (a leading / is allowed); a syntax error is sent to the source as a failure. */
-    public void performPrefixedCommand(final CommandSourceStack source, final String command) {
-        try {
-            dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
-        } catch (CommandSyntaxException e) {
-            source.sendFailure(Component.literal(e.getMessage()));
-        }
-    }
-
-    private static int summon(final CommandContext<CommandSourceStack> c, final BlockPos pos) throws CommandSyntaxException {
-        final EntityType<?> type = ResourceArgument.getSummonableEntityType(c, "entity").value();
-        final Entity entity = type.spawn(c.getSource().getLevel(), pos, MobSpawnType.COMMAND);
-        c.getSource().sendSuccess(() -> Component.literal(entity == null ? EntityType.getKey(type) + " didn't join the level"
-                : "Summoned #" + entity.getId() + " " + EntityType.getKey(type)), true);
+    private static int summon(CommandContext<CommandSourceStack> c, BlockPos pos) throws CommandSyntaxException {
+        EntityType<?> type = ResourceArgument.getSummonableEntityType(c, "entity").value();
+        Entity entity = type.spawn(c.getSource().getLevel(), pos, MobSpawnType.COMMAND);
+        c.getSource().output().accept(entity == null ? EntityType.getKey(type) + " didn't join the level"
+                : "Summoned #" + entity.getId() + " " + EntityType.getKey(type));
         return entity == null ? 0 : 1;
     }
 
-    private static int tick(final MinecraftServer server, final int n) {
+    private static int tick(MinecraftServer server, int n) {
         for (int i = 0; i < n; i++) {
             server.tickServer();
         }
         return n;
     }
 
-    private static int entities(final CommandContext<CommandSourceStack> c) {
+    private static int entities(CommandContext<CommandSourceStack> c) {
         for (Entity e : c.getSource().getLevel().getEntities()) {
-            final BlockPos p = e.blockPosition();
+            BlockPos p = e.blockPosition();
             String line = "#" + e.getId() + " " + EntityType.getKey(e.getType()) + " " + e.getName().getString()
                     + " at " + p.x() + " " + p.y() + " " + p.z();
             if (e instanceof Mob mob && mob.getLeashHolder() != null) {
@@ -93,21 +76,20 @@ public class Commands {
                 line += ", " + v.getProfession().name() + ", " + v.getOffers().size() + " offers, despawns in "
                         + v.getDespawnDelay();
             }
-            final String text = line;
-            c.getSource().sendSuccess(() -> Component.literal(text), false);
+            c.getSource().output().accept(line);
         }
-        return c.getSource().getLevel().getEntities().size();
+        return 1;
     }
 
     /** A player's right-click on an entity; for an MCA villager, its trades as the trading screen shows them. */
-    private static int interact(final CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
-        final int id = c.getArgument("id", Integer.class);
-        final Entity target = c.getSource().getLevel().getEntities().stream().filter(e -> e.getId() == id).findFirst()
+    private static int interact(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        int id = c.getArgument("id", Integer.class);
+        Entity target = c.getSource().getLevel().getEntities().stream().filter(e -> e.getId() == id).findFirst()
                 .orElseThrow(() -> new CommandSyntaxException("No entity #" + id));
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(target));
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(target));
         if (target instanceof VillagerEntityMCA villager) {
-            villager.getOffers().forEach(o -> c.getSource().sendSuccess(() -> Component.literal(o.toString()), false));
+            villager.getOffers().forEach(o -> c.getSource().output().accept(o.toString()));
         }
         return 1;
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
 public interface SharedSuggestionProvider {
-    static CompletableFuture<Suggestions> suggest(final Stream<String> candidates, final SuggestionsBuilder builder) {
+    static CompletableFuture<Suggestions> suggest(Stream<String> candidates, SuggestionsBuilder builder) {
         candidates.filter(c -> c.startsWith(builder.getRemaining())).forEach(builder::suggest);
         return builder.buildFuture();
     }

@@ -14,38 +14,22 @@ public class Registry<T> {
     private final Map<ResourceLocation, T> entries = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> ids = new HashMap<>();
 
-    public Registry(final ResourceKey<? extends Registry<T>> key) {
-        BY_KEY.put(key, this);
-    }
+    public Registry(ResourceKey<? extends Registry<T>> key) { BY_KEY.put(key, this); }
 
     @SuppressWarnings("unchecked")
-    public static <T> Registry<T> lookup(final ResourceKey<? extends Registry<T>> key) {
+    public static <T> Registry<T> lookup(ResourceKey<? extends Registry<T>> key) {
         return (Registry<T>) BY_KEY.get(key);
     }
 
-    public <E extends T> E register(final String id, final E entry) {
-        entries.put(ResourceLocation.parse(id), entry);
+    public <E extends T> E register(String id, E entry) {
         ids.put(entry, ResourceLocation.parse(id));
+        entries.put(ids.get(entry), entry);
         return entry;
     }
 
-    public boolean containsKey(final ResourceLocation id) {
-        return entries.containsKey(id);
-    }
-
-    public T get(final ResourceLocation id) {
-        return entries.get(id);
-    }
-
-    public Optional<T> getOptional(final ResourceLocation id) {
-        return Optional.ofNullable(entries.get(id));
-    }
-
-    public ResourceLocation getKey(final T entry) {
-        return ids.get(entry);
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return entries.keySet();
-    }
+    public boolean containsKey(ResourceLocation id) { return entries.containsKey(id); }
+    public T get(ResourceLocation id) { return entries.get(id); }
+    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(entries.get(id)); }
+    public ResourceLocation getKey(T entry) { return ids.get(entry); }
+    public Set<ResourceLocation> keySet() { return entries.keySet(); }
 }

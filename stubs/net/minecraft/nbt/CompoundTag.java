@@ -7,11 +7,6 @@ import java.util.Map;
 public class CompoundTag {
     private final Map<String, Integer> ints = new HashMap<>();
 
-    public int getInt(final String key) {
-        return ints.getOrDefault(key, 0);
-    }
-
-    public void putInt(final String key, final int value) {
-        ints.put(key, value);
-    }
+    public int getInt(String key) { return ints.getOrDefault(key, 0); }
+    public void putInt(String key, int value) { ints.put(key, value); }
 }

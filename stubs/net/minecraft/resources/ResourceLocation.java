@@ -3,16 +3,16 @@ package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
     /** Null for an invalid id; an id without a namespace is in minecraft's. */
-    public static ResourceLocation tryParse(final String id) {
-        final int colon = id.indexOf(':');
-        final String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
-        final String path = id.substring(colon + 1);
+    public static ResourceLocation tryParse(String id) {
+        int colon = id.indexOf(':');
+        String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
+        String path = id.substring(colon + 1);
         return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+")
                 ? new ResourceLocation(namespace, path) : null;
     }
 
-    public static ResourceLocation parse(final String id) {
-        final ResourceLocation location = tryParse(id);
+    public static ResourceLocation parse(String id) {
+        ResourceLocation location = tryParse(id);
         if (location == null) {
             throw new IllegalArgumentException("Not a valid id: " + id);
         }
@@ -20,7 +20,5 @@ public record ResourceLocation(String namespace, String path) {
     }
 
     @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 }

@@ -17,9 +17,6 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.loading.FMLPaths;
 
 public final class Main {
-    private Main() {
-    }
-
     /** Creates config/, fills the registries (vanilla's, then MCA's villagers), loads the mods and makes the server. */
     public static MinecraftServer start() throws Exception {
         Files.createDirectories(FMLPaths.CONFIGDIR.get());
@@ -30,23 +27,30 @@ public final class Main {
         return new MinecraftServer();
     }
 
-    public static void main(final String[] args) throws Exception {
-        final MinecraftServer server = start();
-        final CommandSourceStack console =
+    public static void main(String[] args) throws Exception {
+        // Logs at info like a dedicated server, whatever level mvn -q set for its own log.
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
+        MinecraftServer server = start();
+        CommandSourceStack console =
                 new CommandSourceStack(server.getLevel(Level.OVERWORLD), new Vec3(0, 64, 0), 4, System.out::println);
-        final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            final String command = line.startsWith("/") ? line.substring(1) : line;
-            if (!command.endsWith("\t")) {
-                server.getCommands().performPrefixedCommand(console, command);
-                continue;
+            runLine(server, console, line);
+        }
+    }
+
+    /** Runs a console line (a leading / is allowed); one that ends with a Tab prints its completions instead. */
+    public static void runLine(MinecraftServer server, CommandSourceStack source, String line) {
+        String command = line.startsWith("/") ? line.substring(1) : line;
+        try {
+            if (command.endsWith("\t")) {
+                source.output().accept(String.join(" ", server.getCommands().getDispatcher()
+                        .getCompletions(command.substring(0, command.length() - 1), source)));
+            } else {
+                server.getCommands().getDispatcher().execute(command, source);
             }
-            try {
-                System.out.println(String.join(" ", server.getCommands().getDispatcher()
-                        .getCompletions(command.substring(0, command.length() - 1), console)));
-            } catch (CommandSyntaxException e) {
-                console.sendFailure(Component.literal(e.getMessage()));
-            }
+        } catch (CommandSyntaxException e) {
+            source.sendFailure(Component.literal(e.getMessage()));
         }
     }
 }

@@ -13,13 +13,8 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = Map.of(Level.OVERWORLD, new ServerLevel(Level.OVERWORLD));
     private final Commands commands = new Commands(this);
 
-    public ServerLevel getLevel(final ResourceKey<Level> dimension) {
-        return levels.get(dimension);
-    }
-
-    public Commands getCommands() {
-        return commands;
-    }
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+    public Commands getCommands() { return commands; }
 
     public void tickServer() {
         levels.values().forEach(Level::tick);

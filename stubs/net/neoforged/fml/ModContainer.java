@@ -7,7 +7,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     /** Loads the spec from config/fileName, correcting it, and writes it back. */
-    public void registerConfig(final ModConfig.Type type, final ModConfigSpec spec, final String fileName) {
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
         spec.load(FMLPaths.CONFIGDIR.get().resolve(fileName));
     }
 }

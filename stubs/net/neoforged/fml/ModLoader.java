@@ -17,16 +17,16 @@ public final class ModLoader {
     }
 
     public static void loadMods() throws Exception {
-        final ClassLoader loader = ModLoader.class.getClassLoader();
-        final Path root = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
-        final List<Class<?>> classes = new ArrayList<>();
+        ClassLoader loader = ModLoader.class.getClassLoader();
+        Path root = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
+        List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                final String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
                 classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
             }
         }
-        final IEventBus modBus = BusBuilder.builder().build();
+        IEventBus modBus = BusBuilder.builder().build();
         for (Class<?> type : classes) {
             if (type.isAnnotationPresent(Mod.class)) {
                 type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer());

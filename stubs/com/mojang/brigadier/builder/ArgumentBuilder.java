@@ -12,26 +12,22 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public Command<S> command;
     public Predicate<S> requirement = s -> true;
 
-    protected ArgumentBuilder(final String name) {
-        this.name = name;
-    }
+    protected ArgumentBuilder(String name) { this.name = name; }
 
     @SuppressWarnings("unchecked")
-    private T self() {
-        return (T) this;
-    }
+    private T self() { return (T) this; }
 
-    public T then(final ArgumentBuilder<S, ?> child) {
+    public T then(ArgumentBuilder<S, ?> child) {
         children.add(child);
         return self();
     }
 
-    public T executes(final Command<S> command) {
+    public T executes(Command<S> command) {
         this.command = command;
         return self();
     }
 
-    public T requires(final Predicate<S> requirement) {
+    public T requires(Predicate<S> requirement) {
         this.requirement = requirement;
         return self();
     }

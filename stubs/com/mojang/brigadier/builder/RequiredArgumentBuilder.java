@@ -8,12 +8,12 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     public final ArgumentType<T> type;
     public SuggestionProvider<S> suggestions;
 
-    public RequiredArgumentBuilder(final String name, final ArgumentType<T> type) {
+    public RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         super(name);
         this.type = type;
     }
 
-    public RequiredArgumentBuilder<S, T> suggests(final SuggestionProvider<S> provider) {
+    public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
         this.suggestions = provider;
         return this;
     }

@@ -9,15 +9,10 @@ public class SuggestionsBuilder {
     private final String remaining;
     private final List<String> list = new ArrayList<>();
 
-    public SuggestionsBuilder(final String remaining) {
-        this.remaining = remaining;
-    }
+    public SuggestionsBuilder(String remaining) { this.remaining = remaining; }
+    public String getRemaining() { return remaining; }
 
-    public String getRemaining() {
-        return remaining;
-    }
-
-    public SuggestionsBuilder suggest(final String text) {
+    public SuggestionsBuilder suggest(String text) {
         list.add(text);
         return this;
     }

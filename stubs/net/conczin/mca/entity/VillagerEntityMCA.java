@@ -12,29 +12,12 @@ public class VillagerEntityMCA extends Mob {
     private VillagerProfession profession = VillagerProfession.NONE;
     private int despawnDelay;
 
-    public VillagerEntityMCA(final EntityType<?> type, final Level level) {
-        super(type, level);
-    }
-
-    public VillagerProfession getProfession() {
-        return profession;
-    }
-
-    public void setProfession(final VillagerProfession profession) {
-        this.profession = profession;
-    }
-
-    public MerchantOffers getOffers() {
-        return offers;
-    }
-
-    public int getDespawnDelay() {
-        return despawnDelay;
-    }
-
-    public void setDespawnDelay(final int despawnDelay) {
-        this.despawnDelay = despawnDelay;
-    }
+    public VillagerEntityMCA(EntityType<?> type, Level level) { super(type, level); }
+    public VillagerProfession getProfession() { return profession; }
+    public void setProfession(VillagerProfession profession) { this.profession = profession; }
+    public MerchantOffers getOffers() { return offers; }
+    public int getDespawnDelay() { return despawnDelay; }
+    public void setDespawnDelay(int despawnDelay) { this.despawnDelay = despawnDelay; }
 
     @Override
     public void tick() {

@@ -9,8 +9,8 @@ public final class Names {
     private static final String[] MALE = {"Alden", "Bram", "Corwin", "Dario", "Emrys"};
     private static final String[] FEMALE = {"Ada", "Brina", "Celia", "Dalia", "Elowen"};
 
-    public static String pickCitizenName(final Gender gender) {
-        final String[] names = gender == Gender.MALE ? MALE : FEMALE;
+    public static String pickCitizenName(Gender gender) {
+        String[] names = gender == Gender.MALE ? MALE : FEMALE;
         return names[RANDOM.nextInt(names.length)];
     }
 }

@@ -20,34 +20,17 @@ public class Entity {
     private Component customName;
     private RemovalReason removalReason;
 
-    public Entity(final EntityType<?> type, final Level level) {
+    public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public EntityType<?> getType() {
-        return type;
-    }
-
-    public Level level() {
-        return level;
-    }
-
-    public Vec3 position() {
-        return position;
-    }
-
-    public void setPos(final Vec3 position) {
-        this.position = position;
-    }
-
-    public BlockPos blockPosition() {
-        return BlockPos.containing(position);
-    }
+    public int getId() { return id; }
+    public EntityType<?> getType() { return type; }
+    public Level level() { return level; }
+    public Vec3 position() { return position; }
+    public void setPos(Vec3 position) { this.position = position; }
+    public BlockPos blockPosition() { return BlockPos.containing(position); }
 
     public AABB getBoundingBox() {
         return new AABB(position.x() - 0.3, position.y(), position.z() - 0.3,
@@ -58,30 +41,17 @@ public class Entity {
         return customName != null ? customName : Component.literal(EntityType.getKey(type).path());
     }
 
-    public void setCustomName(final Component name) {
-        this.customName = name;
-    }
+    public void setCustomName(Component name) { this.customName = name; }
+    public CompoundTag getPersistentData() { return persistentData; }
+    public RandomSource getRandom() { return random; }
+    public RemovalReason getRemovalReason() { return removalReason; }
 
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
-
-    public RandomSource getRandom() {
-        return random;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
-    public void remove(final RemovalReason reason) {
+    public void remove(RemovalReason reason) {
         removalReason = reason;
         level.removeEntity(this);
     }
 
-    public void discard() {
-        remove(RemovalReason.DISCARDED);
-    }
+    public void discard() { remove(RemovalReason.DISCARDED); }
 
     public void tick() {
     }

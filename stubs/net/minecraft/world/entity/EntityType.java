@@ -25,32 +25,25 @@ public class EntityType<T extends Entity> {
         register("player", Entity::new, false);
     }
 
-    private EntityType(final BiFunction<EntityType<T>, Level, T> factory, final boolean summonable) {
+    private EntityType(BiFunction<EntityType<T>, Level, T> factory, boolean summonable) {
         this.factory = factory;
         this.summonable = summonable;
     }
 
-    public static <T extends Entity> EntityType<T> register(final String id,
-            final BiFunction<EntityType<T>, Level, T> factory, final boolean summonable) {
+    public static <T extends Entity> EntityType<T> register(String id,
+            BiFunction<EntityType<T>, Level, T> factory, boolean summonable) {
         return BuiltInRegistries.ENTITY_TYPE.register(id, new EntityType<>(factory, summonable));
     }
 
-    public static ResourceLocation getKey(final EntityType<?> type) {
-        return BuiltInRegistries.ENTITY_TYPE.getKey(type);
-    }
-
-    public T create(final Level level) {
-        return factory.apply(this, level);
-    }
+    public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
+    public T create(Level level) { return factory.apply(this, level); }
 
     /** Null when the entity didn't join the level. */
-    public T spawn(final ServerLevel level, final BlockPos pos, final MobSpawnType reason) {
-        final T entity = create(level);
+    public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+        T entity = create(level);
         entity.setPos(new Vec3(pos.x() + 0.5, pos.y(), pos.z() + 0.5));
         return level.addFreshEntity(entity) ? entity : null;
     }
 
-    public boolean canSummon() {
-        return summonable;
-    }
+    public boolean canSummon() { return summonable; }
 }

@@ -6,15 +6,7 @@ import net.minecraft.world.level.Level;
 public class Mob extends Entity {
     private Entity leashHolder;
 
-    public Mob(final EntityType<?> type, final Level level) {
-        super(type, level);
-    }
-
-    public void setLeashedTo(final Entity holder, final boolean broadcast) {
-        leashHolder = holder;
-    }
-
-    public Entity getLeashHolder() {
-        return leashHolder;
-    }
+    public Mob(EntityType<?> type, Level level) { super(type, level); }
+    public void setLeashedTo(Entity holder, boolean broadcast) { leashHolder = holder; }
+    public Entity getLeashHolder() { return leashHolder; }
 }

@@ -5,7 +5,5 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public class Item {
     @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
-    }
+    public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 }

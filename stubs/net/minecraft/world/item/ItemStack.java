@@ -6,20 +6,12 @@ public final class ItemStack {
     private final Item item;
     private final int count;
 
-    public ItemStack(final Item item, final int count) {
+    public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
     }
 
-    public boolean isEmpty() {
-        return item == Items.AIR || count <= 0;
-    }
-
-    public Item getItem() {
-        return isEmpty() ? Items.AIR : item;
-    }
-
-    public int getCount() {
-        return isEmpty() ? 0 : count;
-    }
+    public boolean isEmpty() { return item == Items.AIR || count <= 0; }
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
+    public int getCount() { return isEmpty() ? 0 : count; }
 }

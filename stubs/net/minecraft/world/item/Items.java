@@ -10,12 +10,8 @@ public final class Items {
     static {
         for (String id : ("compass spyglass saddle lead cooked_beef arrow shield ender_pearl name_tag golden_carrot"
                 + " rotten_flesh string gunpowder spider_eye sea_pickle slime_ball glowstone nautilus_shell fern kelp"
-                + " packed_ice blue_ice").split(" ")) {
-            register(id);
-        }
+                + " packed_ice blue_ice").split(" ")) { register(id); }
     }
 
-    private static Item register(final String id) {
-        return BuiltInRegistries.ITEM.register(id, new Item());
-    }
+    private static Item register(String id) { return BuiltInRegistries.ITEM.register(id, new Item()); }
 }

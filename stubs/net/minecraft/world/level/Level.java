@@ -19,37 +19,26 @@ public class Level {
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
 
-    public Level(final ResourceKey<Level> dimension) {
-        this.dimension = dimension;
-    }
-
-    public boolean isClientSide() {
-        return false;
-    }
-
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
-
-    public List<Entity> getEntities() {
-        return entities;
-    }
+    public Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
+    public boolean isClientSide() { return false; }
+    public ResourceKey<Level> dimension() { return dimension; }
+    public List<Entity> getEntities() { return entities; }
 
     /** False when a join handler cancelled the entity. */
-    public boolean addFreshEntity(final Entity entity) {
+    public boolean addFreshEntity(Entity entity) {
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity)).isCanceled()) {
             return false;
         }
         return entities.add(entity);
     }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(final Class<T> type, final AABB box,
-            final Predicate<? super T> filter) {
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box,
+            Predicate<? super T> filter) {
         return entities.stream().filter(type::isInstance).map(type::cast)
                 .filter(e -> box.contains(e.position()) && filter.test(e)).toList();
     }
 
-    public void removeEntity(final Entity entity) {
+    public void removeEntity(Entity entity) {
         if (entities.remove(entity)) {
             NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity));
         }

@@ -10,16 +10,11 @@ public class RegisterCommandsEvent extends Event {
     private final CommandDispatcher<CommandSourceStack> dispatcher;
     private final CommandBuildContext context;
 
-    public RegisterCommandsEvent(final CommandDispatcher<CommandSourceStack> dispatcher, final CommandBuildContext context) {
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext context) {
         this.dispatcher = dispatcher;
         this.context = context;
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
-
-    public CommandBuildContext getBuildContext() {
-        return context;
-    }
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
+    public CommandBuildContext getBuildContext() { return context; }
 }

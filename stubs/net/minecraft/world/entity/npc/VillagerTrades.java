@@ -24,7 +24,7 @@ public class VillagerTrades {
         MerchantOffer getOffer(Entity trader, RandomSource random);
     }
 
-    private static ItemListing sell(final String item, final int emeralds, final int count, final int maxUses) {
+    private static ItemListing sell(String item, int emeralds, int count, int maxUses) {
         return (trader, random) -> new MerchantOffer(new ItemCost(Items.EMERALD, emeralds), Optional.empty(),
                 new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(item)), count), maxUses, 1, 0.05F);
     }

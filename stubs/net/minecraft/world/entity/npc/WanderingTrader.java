@@ -6,7 +6,5 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class WanderingTrader extends Mob {
-    public WanderingTrader(final EntityType<?> type, final Level level) {
-        super(type, level);
-    }
+    public WanderingTrader(EntityType<?> type, Level level) { super(type, level); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.item.Item;
 
 public record ItemCost(Item item, int count) {
     @Override
-    public String toString() {
-        return count + " " + item;
-    }
+    public String toString() { return count + " " + item; }
 }

@@ -8,15 +8,7 @@ import net.neoforged.bus.api.Event;
 public abstract class EntityEvent extends Event {
     private final Entity entity;
 
-    protected EntityEvent(final Entity entity) {
-        this.entity = entity;
-    }
-
-    public Entity getEntity() {
-        return entity;
-    }
-
-    public Level getLevel() {
-        return entity.level();
-    }
+    protected EntityEvent(Entity entity) { this.entity = entity; }
+    public Entity getEntity() { return entity; }
+    public Level getLevel() { return entity.level(); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.Entity;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityJoinLevelEvent extends EntityEvent implements ICancellableEvent {
-    public EntityJoinLevelEvent(final Entity entity) {
-        super(entity);
-    }
+    public EntityJoinLevelEvent(Entity entity) { super(entity); }
 }

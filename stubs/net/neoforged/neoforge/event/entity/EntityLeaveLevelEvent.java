@@ -4,7 +4,5 @@ package net.neoforged.neoforge.event.entity;
 import net.minecraft.world.entity.Entity;
 
 public class EntityLeaveLevelEvent extends EntityEvent {
-    public EntityLeaveLevelEvent(final Entity entity) {
-        super(entity);
-    }
+    public EntityLeaveLevelEvent(Entity entity) { super(entity); }
 }

@@ -11,15 +11,7 @@ public enum Gender {
     private static final RandomSource RANDOM = new RandomSource();
     private final EntityType<VillagerEntityMCA> villagerType;
 
-    Gender(final String typeId) {
-        villagerType = EntityType.register(typeId, VillagerEntityMCA::new, true);
-    }
-
-    public static Gender getRandom() {
-        return values()[RANDOM.nextInt(2)];
-    }
-
-    public EntityType<VillagerEntityMCA> getVillagerType() {
-        return villagerType;
-    }
+    Gender(String typeId) { villagerType = EntityType.register(typeId, VillagerEntityMCA::new, true); }
+    public static Gender getRandom() { return values()[RANDOM.nextInt(2)]; }
+    public EntityType<VillagerEntityMCA> getVillagerType() { return villagerType; }
 }

@@ -6,7 +6,5 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class TraderLlama extends Mob {
-    public TraderLlama(final EntityType<?> type, final Level level) {
-        super(type, level);
-    }
+    public TraderLlama(EntityType<?> type, Level level) { super(type, level); }
 }

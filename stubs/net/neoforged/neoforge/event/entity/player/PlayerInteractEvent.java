@@ -8,27 +8,15 @@ import net.neoforged.bus.api.Event;
 public abstract class PlayerInteractEvent extends Event {
     private final Entity target;
 
-    protected PlayerInteractEvent(final Entity target) {
-        this.target = target;
-    }
-
-    public Level getLevel() {
-        return target.level();
-    }
-
-    public Entity getTarget() {
-        return target;
-    }
+    protected PlayerInteractEvent(Entity target) { this.target = target; }
+    public Level getLevel() { return target.level(); }
+    public Entity getTarget() { return target; }
 
     public static class EntityInteract extends PlayerInteractEvent {
-        public EntityInteract(final Entity target) {
-            super(target);
-        }
+        public EntityInteract(Entity target) { super(target); }
     }
 
     public static class EntityInteractSpecific extends PlayerInteractEvent {
-        public EntityInteractSpecific(final Entity target) {
-            super(target);
-        }
+        public EntityInteractSpecific(Entity target) { super(target); }
     }
 }
