@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: walks the command tree token by token.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;

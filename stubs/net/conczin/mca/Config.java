@@ -1,4 +1,4 @@
-// Stand-in for MCA's Config: the one value the mod reads.
+// Stand-in for MCA's Config.
 package net.conczin.mca;
 
 public class Config {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: owns the dispatcher with the console commands, then lets mods add theirs.
+// Stand-in for Minecraft's Commands.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

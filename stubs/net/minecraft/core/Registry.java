@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: entries by id and ids by entry.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named values, here the ints the mod keeps.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.util.HashMap;

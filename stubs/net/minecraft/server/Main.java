@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's dedicated server start: loads the mods and runs console commands from standard input.
+// Stand-in for Minecraft's dedicated server start, with its console.
 package net.minecraft.server;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: what a mod is handed at load.
+// Stand-in for FML's ModContainer.
 package net.neoforged.fml;
 
 import net.neoforged.fml.config.ModConfig;

@@ -1,4 +1,4 @@
-// Stand-in for FML's mod loading: starts the @Mod and @EventBusSubscriber classes beside META-INF/neoforge.mods.toml.
+// Stand-in for FML's mod loading.
 package net.neoforged.fml;
 
 import java.nio.file.Files;

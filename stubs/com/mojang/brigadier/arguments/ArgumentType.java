@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentType: parses one token of the command line.
+// Stand-in for Brigadier's ArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

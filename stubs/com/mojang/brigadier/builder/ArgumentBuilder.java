@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder, here also the node of the command tree it builds.
+// Stand-in for Brigadier's ArgumentBuilder, also the command tree's node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

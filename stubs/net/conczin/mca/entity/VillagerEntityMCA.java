@@ -1,4 +1,4 @@
-// Stand-in for MCA's villager: a mob with a profession, offers and a despawn delay that discards it at 0.
+// Stand-in for MCA's VillagerEntityMCA.
 package net.conczin.mca.entity;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for MCA's professions.
+// Stand-in for MCA's ProfessionsMCA.
 package net.conczin.mca.registry;
 
 import net.minecraft.world.entity.npc.VillagerProfession;

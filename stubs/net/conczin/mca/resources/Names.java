@@ -1,4 +1,4 @@
-// Stand-in for MCA's Names: a random citizen name from a short list for each gender.
+// Stand-in for MCA's Names.
 package net.conczin.mca.resources;
 
 import net.conczin.mca.entity.ai.relationship.Gender;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceArgument: an argument naming an entry of a registry.
+// Stand-in for Minecraft's ResourceArgument.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceLocationArgument: an id argument.
+// Stand-in for Minecraft's ResourceLocationArgument.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SuggestionProviders: the ids of the summonable entity types.
+// Stand-in for Minecraft's SuggestionProviders.
 package net.minecraft.commands.synchronization;
 
 import com.mojang.brigadier.suggestion.SuggestionProvider;

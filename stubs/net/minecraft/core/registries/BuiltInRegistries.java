@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: entity types and items, filled as their classes load.
+// Stand-in for Minecraft's BuiltInRegistries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: an id, a type, a level, a position and the data the mod reads.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: creates and spawns entities; vanilla's types register as it loads.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
 import java.util.function.BiFunction;

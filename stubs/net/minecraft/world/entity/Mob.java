@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: an entity that can be led on a leash.
+// Stand-in for Minecraft's Mob.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the items of the default trades file and the trade table.
+// Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;

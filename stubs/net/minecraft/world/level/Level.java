@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: keeps its entities, posts their join and leave events and ticks them.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

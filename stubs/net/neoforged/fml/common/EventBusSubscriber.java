@@ -1,4 +1,4 @@
-// Stand-in for FML's @EventBusSubscriber: a class whose static handlers join the game's event bus at load.
+// Stand-in for FML's @EventBusSubscriber.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

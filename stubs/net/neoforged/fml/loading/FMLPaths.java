@@ -1,4 +1,4 @@
-// Stand-in for FML's FMLPaths: the config folder under the working directory.
+// Stand-in for FML's FMLPaths.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;

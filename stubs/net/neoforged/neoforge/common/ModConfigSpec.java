@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: typed values kept with their comments in a TOML file (NightConfig).
+// Stand-in for NeoForge's ModConfigSpec, on NightConfig's TOML.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -20,7 +20,7 @@ public class ModConfigSpec {
 
     /** Reads the file, puts the default back for a missing or invalid value, clamps ranges, and writes it all. */
     public void load(Path path) {
-        file = CommentedFileConfig.builder(path, TomlFormat.instance()).preserveInsertionOrder().build();
+        file = CommentedFileConfig.builder(path, TomlFormat.instance()).preserveInsertionOrder().sync().build();
         file.load();
         values.forEach(v -> v.correct(file.get(v.path)));
         save();

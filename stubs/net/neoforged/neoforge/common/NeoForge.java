@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NeoForge class: the game's event bus.
+// Stand-in for NeoForge's NeoForge.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VillagerTrades: the Wandering Trader's table, commons under 1 and rares under 2.
+// Stand-in for Minecraft's VillagerTrades.
 package net.minecraft.world.entity.npc;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;

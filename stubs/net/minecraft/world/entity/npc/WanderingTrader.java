@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Wandering Trader.
+// Stand-in for Minecraft's WanderingTrader.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityEvent: an event about an entity in its level.
+// Stand-in for NeoForge's EntityEvent.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

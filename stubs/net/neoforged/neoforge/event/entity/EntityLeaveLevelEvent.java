@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityLeaveLevelEvent: an entity was removed from its level.
+// Stand-in for NeoForge's EntityLeaveLevelEvent.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

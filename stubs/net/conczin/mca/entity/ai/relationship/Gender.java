@@ -1,4 +1,4 @@
-// Stand-in for MCA's Gender: each has its villager entity type, registered as this class loads.
+// Stand-in for MCA's Gender.
 package net.conczin.mca.entity.ai.relationship;
 
 import net.conczin.mca.entity.VillagerEntityMCA;

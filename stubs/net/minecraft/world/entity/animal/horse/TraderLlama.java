@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's trader llama.
+// Stand-in for Minecraft's TraderLlama.
 package net.minecraft.world.entity.animal.horse;
 
 import net.minecraft.world.entity.EntityType;
