@@ -3,7 +3,6 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -26,52 +25,37 @@ public class CommandDispatcher<S> {
     }
 
     /** The completions of the last token of a partial line. */
-    @SuppressWarnings("unchecked")
     public List<String> getCompletions(String input, S source) throws CommandSyntaxException {
         String[] tokens = input.split(" ", -1);
-        String last = tokens[tokens.length - 1];
         CommandContext<S> context = new CommandContext<>(source);
         List<String> completions = new ArrayList<>();
         for (ArgumentBuilder<S, ?> child : walk(Arrays.copyOf(tokens, tokens.length - 1), context).children) {
-            if (!child.requirement.test(source)) {
-                continue;
-            }
-            if (child instanceof RequiredArgumentBuilder) {
-                RequiredArgumentBuilder<S, ?> argument = (RequiredArgumentBuilder<S, ?>) child;
-                if (argument.suggestions != null) {
-                    completions.addAll(argument.suggestions.getSuggestions(context, new SuggestionsBuilder(last))
-                            .join().getList());
-                }
-            } else if (child.name.startsWith(last)) {
-                completions.add(child.name);
+            if (child.requirement.test(source) && child.suggestions != null) {
+                completions.addAll(child.suggestions.getSuggestions(context, new SuggestionsBuilder(tokens[tokens.length - 1]))
+                        .join().getList());
             }
         }
         return completions;
     }
 
-    private ArgumentBuilder<S, ?> walk(String[] tokens, CommandContext<S> context)
-            throws CommandSyntaxException {
+    private ArgumentBuilder<S, ?> walk(String[] tokens, CommandContext<S> context) throws CommandSyntaxException {
         ArgumentBuilder<S, ?> node = root;
         for (String token : tokens) {
             ArgumentBuilder<S, ?> next = null;
-            CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command at '" + token + "'");
+            CommandSyntaxException error = null;
             for (ArgumentBuilder<S, ?> child : node.children) {
-                if (next != null || !child.requirement.test(context.getSource())) {
-                    continue;
-                }
-                if (child instanceof RequiredArgumentBuilder<?, ?> argument) {
+                if (next == null && child.requirement.test(context.getSource())) {
                     try {
-                        context.arguments.put(argument.name, argument.type.parse(token));
+                        context.arguments.put(child.name, child.type.parse(token));
                         next = child;
                     } catch (Exception e) {
-                        error = new CommandSyntaxException("Bad argument '" + token + "': " + e.getMessage());
+                        error = e instanceof CommandSyntaxException syntax ? syntax
+                                : new CommandSyntaxException("Bad argument '" + token + "': " + e.getMessage());
                     }
-                } else if (child.name.equals(token)) {
-                    next = child;
                 }
             }
             if (next == null) {
-                throw error;
+                throw error != null ? error : new CommandSyntaxException("Unknown or incomplete command at '" + token + "'");
             }
             node = next;
         }

@@ -81,7 +81,7 @@ public class Commands {
         return 1;
     }
 
-    /** A player's right-click on an entity; for an MCA villager, its trades as the trading screen shows them. */
+    /** A player's right-click; an MCA villager's trades are then listed. */
     private static int interact(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
         int id = c.getArgument("id", Integer.class);
         Entity target = c.getSource().getLevel().getEntities().stream().filter(e -> e.getId() == id).findFirst()

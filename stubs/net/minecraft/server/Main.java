@@ -17,7 +17,7 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.loading.FMLPaths;
 
 public final class Main {
-    /** Creates config/, fills the registries (vanilla's, then MCA's villagers), loads the mods and makes the server. */
+    /** Fills the registries (vanilla's, then MCA's), loads the mods and makes the server. */
     public static MinecraftServer start() throws Exception {
         Files.createDirectories(FMLPaths.CONFIGDIR.get());
         for (Class<?> registrar : List.of(EntityType.class, Items.class, Gender.class)) {
@@ -28,7 +28,7 @@ public final class Main {
     }
 
     public static void main(String[] args) throws Exception {
-        // Logs at info like a dedicated server, whatever level mvn -q set for its own log.
+        // Logs at info whatever level mvn -q set.
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         MinecraftServer server = start();
         CommandSourceStack console =
@@ -39,7 +39,7 @@ public final class Main {
         }
     }
 
-    /** Runs a console line (a leading / is allowed); one that ends with a Tab prints its completions instead. */
+    /** Runs a console line; one that ends with a Tab prints its completions. */
     public static void runLine(MinecraftServer server, CommandSourceStack source, String line) {
         String command = line.startsWith("/") ? line.substring(1) : line;
         try {

@@ -13,9 +13,6 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 
 public final class ModLoader {
-    private ModLoader() {
-    }
-
     public static void loadMods() throws Exception {
         ClassLoader loader = ModLoader.class.getClassLoader();
         Path root = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();

@@ -2,6 +2,8 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -11,8 +13,13 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     public Command<S> command;
     public Predicate<S> requirement = s -> true;
+    public final ArgumentType<?> type;
+    public SuggestionProvider<S> suggestions;
 
-    protected ArgumentBuilder(String name) { this.name = name; }
+    protected ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
 
     @SuppressWarnings("unchecked")
     private T self() { return (T) this; }

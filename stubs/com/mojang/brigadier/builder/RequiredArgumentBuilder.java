@@ -5,13 +5,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
-    public final ArgumentType<T> type;
-    public SuggestionProvider<S> suggestions;
-
-    public RequiredArgumentBuilder(String name, ArgumentType<T> type) {
-        super(name);
-        this.type = type;
-    }
+    public RequiredArgumentBuilder(String name, ArgumentType<T> type) { super(name, type); }
 
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
         this.suggestions = provider;

@@ -6,8 +6,8 @@ import net.minecraft.util.RandomSource;
 
 public final class Names {
     private static final RandomSource RANDOM = new RandomSource();
-    private static final String[] MALE = {"Alden", "Bram", "Corwin", "Dario", "Emrys"};
-    private static final String[] FEMALE = {"Ada", "Brina", "Celia", "Dalia", "Elowen"};
+    private static final String[] MALE = {"Alden", "Bram", "Corwin"};
+    private static final String[] FEMALE = {"Ada", "Brina", "Celia"};
 
     public static String pickCitizenName(Gender gender) {
         String[] names = gender == Gender.MALE ? MALE : FEMALE;

@@ -26,14 +26,10 @@ public class Level {
 
     /** False when a join handler cancelled the entity. */
     public boolean addFreshEntity(Entity entity) {
-        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity)).isCanceled()) {
-            return false;
-        }
-        return entities.add(entity);
+        return !NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity)).isCanceled() && entities.add(entity);
     }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box,
-            Predicate<? super T> filter) {
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         return entities.stream().filter(type::isInstance).map(type::cast)
                 .filter(e -> box.contains(e.position()) && filter.test(e)).toList();
     }
@@ -44,11 +40,8 @@ public class Level {
         }
     }
 
+    /** Ticks each entity that hasn't been removed meanwhile. */
     public void tick() {
-        for (Entity entity : List.copyOf(entities)) {
-            if (entity.getRemovalReason() == null) {
-                entity.tick();
-            }
-        }
+        List.copyOf(entities).stream().filter(e -> e.getRemovalReason() == null).forEach(Entity::tick);
     }
 }

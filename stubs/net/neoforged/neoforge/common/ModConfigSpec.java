@@ -18,7 +18,7 @@ public class ModConfigSpec {
         values.forEach(v -> v.spec = this);
     }
 
-    /** Reads the file, puts the default back for a missing or invalid value, clamps ranges, and writes it all. */
+    /** Reads the file, corrects each value, and writes it all back. */
     public void load(Path path) {
         file = CommentedFileConfig.builder(path, TomlFormat.instance()).preserveInsertionOrder().sync().build();
         file.load();
@@ -85,9 +85,7 @@ public class ModConfigSpec {
         public void save() { spec.save(); }
     }
 
-    public static class BooleanValue extends ConfigValue<Boolean> {
-    }
+    public static class BooleanValue extends ConfigValue<Boolean> {}
 
-    public static class DoubleValue extends ConfigValue<Double> {
-    }
+    public static class DoubleValue extends ConfigValue<Double> {}
 }

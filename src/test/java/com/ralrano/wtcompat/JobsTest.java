@@ -41,7 +41,6 @@ class JobsTest {
         world = server.getLevel(Level.OVERWORLD).getEntities();
     }
 
-    /** An empty world, and the config and trades files as on a first start. */
     @BeforeEach
     void reset() throws Exception {
         List.copyOf(world).forEach(e -> e.remove(Entity.RemovalReason.KILLED));
@@ -57,11 +56,8 @@ class JobsTest {
         return String.join("\n", out);
     }
 
-    private static String run(String... lines) {
-        return run(4, lines);
-    }
+    private static String run(String... lines) { return run(4, lines); }
 
-    /** What the mod logs while the lines run. */
     private static String log(String... lines) {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();

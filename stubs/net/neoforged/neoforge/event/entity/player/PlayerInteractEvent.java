@@ -1,16 +1,12 @@
-// Stand-in for NeoForge's PlayerInteractEvent.
+// Stand-in for NeoForge's PlayerInteractEvent, here about the entity clicked.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.event.entity.EntityEvent;
 
-public abstract class PlayerInteractEvent extends Event {
-    private final Entity target;
-
-    protected PlayerInteractEvent(Entity target) { this.target = target; }
-    public Level getLevel() { return target.level(); }
-    public Entity getTarget() { return target; }
+public abstract class PlayerInteractEvent extends EntityEvent {
+    protected PlayerInteractEvent(Entity target) { super(target); }
+    public Entity getTarget() { return getEntity(); }
 
     public static class EntityInteract extends PlayerInteractEvent {
         public EntityInteract(Entity target) { super(target); }
