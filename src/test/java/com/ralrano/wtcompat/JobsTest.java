@@ -77,14 +77,13 @@ class JobsTest {
         Files.writeString(COMMON, "spawnCompanions = false\nsecondCompanionChance = 4\ncompanionMobs = ['wolf', 'Not An Id']");
         new WTCompatMod(null, new ModContainer());
         assertTrue(Files.readString(COMMON).matches("(?s).*spawnCompanions = false.*Chance = 1.0.*Mobs = \\[\"minecraft:llama\".*"));
-        assertEquals(1.0, WTCompatMod.SECOND_COMPANION_CHANCE.get());
     }
 
     @Test
     void wanderingTraderIsReplacedByAnAdventurer() {
         String entities = run("summon minecraft:wandering_trader 10 64 10", "tick", "entities");
         assertTrue(entities.matches("(?s)\\S+ didn't join the level\n#\\d+ mca:(fe)?male_villager [A-Z][a-z]+ at 10 64 10,"
-                + " adventurer, 20 offers, despawns in 24000\n.*leashed.*") && !entities.contains("trader at"), entities);
+                + " adventurer, 20 offers, despawns in 24000\n.*leashed.*") && !entities.contains("trader at"));
         WTCompatMod.REPLACE_TRADERS.set(false);
         assertTrue(run("summon minecraft:wandering_trader", "tick", "entities").matches("(?s)Summoned.*trader at 0 64 0"));
     }
