@@ -39,9 +39,7 @@ public class Commands {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher, context));
     }
 
-    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
-        return new LiteralArgumentBuilder<>(name);
-    }
+    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
         return new RequiredArgumentBuilder<>(name, type);

@@ -18,7 +18,7 @@ public class EntityType<T extends Entity> {
     static {
         register("wandering_trader", WanderingTrader::new, true);
         register("trader_llama", TraderLlama::new, true);
-        for (String id : new String[] {"llama", "horse", "donkey", "cat", "wolf"}) {
+        for (String id : "llama horse donkey cat wolf".split(" ")) {
             register(id, Mob::new, true);
         }
         register("armor_stand", Entity::new, true);
