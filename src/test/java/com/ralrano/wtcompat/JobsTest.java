@@ -67,8 +67,12 @@ class JobsTest {
         return log.toString();
     }
 
+    private static Entity lastVillager() {
+        return world.stream().filter(e -> e instanceof VillagerEntityMCA).reduce((a, b) -> b).get();
+    }
+
     private static String interactWithLastVillager() {
-        return run("interact " + world.stream().filter(e -> e instanceof VillagerEntityMCA).reduce((a, b) -> b).get().getId());
+        return run("interact " + lastVillager().getId());
     }
 
     @Test
@@ -123,7 +127,7 @@ class JobsTest {
     @Test
     void discardedAdventurerTakesItsCompanionsButAKilledOneDoesNot() {
         run("wtconf test", "wtconf test");
-        Entity killed = world.stream().filter(e -> e instanceof VillagerEntityMCA).reduce((a, b) -> b).get();
+        Entity killed = lastVillager();
         killed.remove(Entity.RemovalReason.KILLED);
         run("tick 24000");
         assertTrue(!world.isEmpty() && world.stream().allMatch(e -> ((Mob) e).getLeashHolder() == killed));
