@@ -21,7 +21,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.horse.TraderLlama;
-import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.WanderingTrader;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -163,8 +162,7 @@ public final class AdventurerSpawner {
         Entity spawned = gender.getVillagerType().spawn(level, pos, MobSpawnType.EVENT);
         if (spawned instanceof VillagerEntityMCA villager) {
             villager.setCustomName(Component.literal(Names.pickCitizenName(gender)));
-            VillagerProfession adventurer = ProfessionsMCA.ADVENTURER;
-            villager.setProfession(adventurer);
+            villager.setProfession(ProfessionsMCA.ADVENTURER);
             villager.setDespawnDelay(Config.getInstance().adventurerStayTime);
             // Also stocked on every interaction. The stored offer count makes those later calls do
             // nothing.
