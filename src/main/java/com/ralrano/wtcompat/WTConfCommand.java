@@ -31,7 +31,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
  *
  * <p>The list is edited and then persisted to the config file.
  */
-@EventBusSubscriber(modid = "mcawtcompat")
+@EventBusSubscriber(modid = WTCompatMod.MOD_ID)
 public final class WTConfCommand {
 
     private WTConfCommand() {}
